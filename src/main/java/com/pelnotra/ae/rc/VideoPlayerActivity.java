@@ -358,8 +358,8 @@ public class VideoPlayerActivity extends AppCompatActivity {
                         break;
                     case R.id.details:
                         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(VideoPlayerActivity.this);
-                        // Reads currentIndex without a bounds check. After onCompletion has run
-                        // past the last video, the index points one past the end of the list.
+                        // Reads currentIndex without a bounds check: the handlers that step it
+                        // past either end step it back.
                         alertDialogBuilder.setTitle(VideoList.videos.get(currentIndex).getName());
                         alertDialogBuilder.setMessage("ID : " + VideoList.videos.get(currentIndex).getId() + "\nFolder : " + VideoList.videos.get(currentIndex).getFolder() + "\nPATH : " + VideoList.videos.get(currentIndex).getPath());
                         alertDialogBuilder.setPositiveButton("OK", null);
@@ -426,12 +426,12 @@ public class VideoPlayerActivity extends AppCompatActivity {
 
                 try {
                     // The index is incremented before the lookup. At the end of the list, get
-                    // throws, the exception is swallowed, playback stops, and currentIndex stays
-                    // past the end.
+                    // throws, playback stops, and currentIndex steps back to the last video.
                     currentIndex = currentIndex + 1;
                     videoView.setVideoPath(VideoList.videos.get(currentIndex).getPath());
                     videoView.start();
                 } catch (Exception e) {
+                    currentIndex -= 1;
                 }
             }
         });
@@ -501,13 +501,14 @@ public class VideoPlayerActivity extends AppCompatActivity {
                     @Override
                     public void onClick(View v) {
                         try {
-                            // Past the last video the lookup throws, and the handler sends the
-                            // user to HomeActivity. currentIndex is left out of range, and this
-                            // screen is not finished.
+                            // Past the last video the lookup throws, and the handler steps
+                            // currentIndex back and sends the user to HomeActivity. This screen is
+                            // not finished.
                             currentIndex += 1;
                             videoView.setVideoPath(VideoList.videos.get(currentIndex).getPath());
                             videoView.start();
                         } catch (Exception e) {
+                            currentIndex -= 1;
                             Toast.makeText(getApplicationContext(), "Lastvideo", Toast.LENGTH_SHORT).show();
                             Intent intent = new Intent(VideoPlayerActivity.this, HomeActivity.class);
                             startActivity(intent);
@@ -519,11 +520,13 @@ public class VideoPlayerActivity extends AppCompatActivity {
                     public void onClick(View v) {
                         try {
                             // Before the first video the index becomes -1, get throws, and the
-                            // handler sends the user to HomeActivity in the same way.
+                            // handler steps it back and sends the user to HomeActivity in the
+                            // same way.
                             currentIndex -= 1;
                             videoView.setVideoPath(VideoList.videos.get(currentIndex).getPath());
                             videoView.start();
                         } catch (Exception e) {
+                            currentIndex += 1;
                             Toast.makeText(getApplicationContext(), "First Video", Toast.LENGTH_SHORT).show();
                             Intent intent = new Intent(VideoPlayerActivity.this, HomeActivity.class);
                             startActivity(intent);

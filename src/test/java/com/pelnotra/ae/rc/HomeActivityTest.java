@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.media.AudioManager;
+import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -50,6 +52,8 @@ public class HomeActivityTest {
         assertEquals(new File("stubs/videos/Camera/City walk.mp4").getAbsolutePath(), video.getVideoPath());
         assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
         assertEquals("City walk.mp4", ((TextView) player.findViewById(R.id.name)).getText().toString());
+        assertTrue((player.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+        assertEquals(AudioManager.STREAM_MUSIC, player.getVolumeControlStream());
     }
 
     @Test
