@@ -58,7 +58,7 @@ public class VideoPlayerActivityTest {
 
     private VideoPlayerActivity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayerActivity.class).putExtra("video", "1");
-        VideoPlayerActivity activity = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().visible().get();
+        VideoPlayerActivity activity = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get();
         // A device's VideoView hands itself to the controller once it opens the file; Robolectric's
         // ShadowVideoView opens none.
         activity.mediaController.setMediaPlayer(activity.videoView);

@@ -39,7 +39,7 @@ public class Launch {
         Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> type = Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type, launcher).setup().visible().get();
+        Activity activity = Robolectric.buildActivity(type, launcher).setup().get();
 
         ListView list = activity.findViewById(R.id.list);
         for (int i = 0; i < list.getCount(); i++) {
