@@ -44,7 +44,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
      * Gesture brightness scale, kept between 0 and 15 and moved by 0.3 per scroll event. It is
      * mapped onto four window brightness steps in BrightnessGestureListener.
      */
-    float brightnessLevel = 0.0f;
+    float brightnessLevel = 9.0f;
 
     AudioManager audioManager;
     TextView titleText, percentText;
@@ -109,24 +109,26 @@ public class VideoPlayerActivity extends AppCompatActivity {
                 // The last argument, 0, passes no AudioManager flags, so the system volume panel
                 // is not shown. Only percentText reports the change.
                 audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, Math.min(currentVolume + 1, maxVolume), 0);
+                currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                 percentText.setText(String.valueOf(currentVolume));
             } else {
                 overlayIcon.setVisibility(View.VISIBLE);
                 percentText.setVisibility(View.VISIBLE);
                 audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, Math.min(currentVolume - 1, maxVolume), 0);
+                currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                 percentText.setText(String.valueOf(currentVolume));
             }
 
-            // The icon is chosen from currentVolume, which was read before setStreamVolume ran.
+            // The icon is chosen from currentVolume, which is read again after setStreamVolume ran.
             if (currentVolume < 1) {
                 overlayIcon.setImageResource(R.drawable.ic_mute);
-            } else if (currentVolume > 1 && currentVolume < 4) {
+            } else if (currentVolume >= 1 && currentVolume < 4) {
                 overlayIcon.setImageResource(R.drawable.ic_zerovol);
-            } else if (currentVolume > 4 && currentVolume < 8) {
+            } else if (currentVolume >= 4 && currentVolume < 8) {
                 overlayIcon.setImageResource(R.drawable.ic_down);
-            } else if (currentVolume > 8 && currentVolume < 12) {
+            } else if (currentVolume >= 8 && currentVolume < 12) {
                 overlayIcon.setImageResource(R.drawable.ic_full);
-            } else if (currentVolume > 12) {
+            } else if (currentVolume >= 12) {
                 overlayIcon.setImageResource(R.drawable.ic_full);
             }
             return true;
@@ -198,22 +200,22 @@ public class VideoPlayerActivity extends AppCompatActivity {
                 percentText.setText(String.valueOf(Math.round(brightnessLevel)));
                 layoutParams.screenBrightness = 0.0f;
                 getWindow().setAttributes(layoutParams);
-            } else if ((brightnessLevel > 2.0f) && (brightnessLevel < 6.0f)) {
+            } else if ((brightnessLevel >= 2.0f) && (brightnessLevel < 6.0f)) {
                 overlayIcon.setImageResource(R.drawable.ic_brigtness_inbetween);
                 percentText.setText(String.valueOf(Math.round(brightnessLevel)));
                 layoutParams.screenBrightness = 0.25f;
                 getWindow().setAttributes(layoutParams);
-            } else if ((brightnessLevel > 6.0f) && (brightnessLevel < 9.0f)) {
+            } else if ((brightnessLevel >= 6.0f) && (brightnessLevel < 9.0f)) {
                 overlayIcon.setImageResource(R.drawable.ic_brigtness_medium);
                 percentText.setText(String.valueOf(Math.round(brightnessLevel)));
                 layoutParams.screenBrightness = 0.5f;
                 getWindow().setAttributes(layoutParams);
-            } else if ((brightnessLevel > 9.0f) && (brightnessLevel < 12.0f)) {
+            } else if ((brightnessLevel >= 9.0f) && (brightnessLevel < 12.0f)) {
                 overlayIcon.setImageResource(R.drawable.ic_brigtness_high);
                 percentText.setText(String.valueOf(Math.round(brightnessLevel)));
                 layoutParams.screenBrightness = 0.75f;
                 getWindow().setAttributes(layoutParams);
-            } else if ((brightnessLevel > 12.0f) && (brightnessLevel <= 15.0f)) {
+            } else if ((brightnessLevel >= 12.0f) && (brightnessLevel <= 15.0f)) {
                 overlayIcon.setImageResource(R.drawable.ic_brigtness_high);
                 percentText.setText(String.valueOf(Math.round(brightnessLevel)));
                 layoutParams.screenBrightness = 1.0f;
@@ -413,8 +415,8 @@ public class VideoPlayerActivity extends AppCompatActivity {
         mediaController.setAnchorView(videoView);
         videoView.setMediaController(mediaController);
         WindowManager.LayoutParams lp = getWindow().getAttributes();
-        // Starting window brightness. brightnessLevel is still 0 at this point, so the first
-        // brightness scroll picks a step from 0, not from this value.
+        // Starting window brightness. brightnessLevel starts at 9, between the 0.5 and 0.75
+        // steps, so the first brightness scroll darkens or brightens from this value.
         lp.screenBrightness=0.65f;
         getWindow().setAttributes(lp);
 

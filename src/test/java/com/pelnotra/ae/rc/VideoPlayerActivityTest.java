@@ -126,7 +126,7 @@ public class VideoPlayerActivityTest {
         scroll(player.volumeLayout, 1, 20);
         assertEquals(6, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         assertEquals(View.VISIBLE, player.percentText.getVisibility());
-        assertEquals("5", player.percentText.getText().toString());
+        assertEquals("6", player.percentText.getText().toString());
         assertEquals(R.drawable.ic_down, icon(player.overlayIcon));
 
         scroll(player.volumeLayout, 1, -20);
@@ -141,10 +141,10 @@ public class VideoPlayerActivityTest {
         assertEquals(max, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         assertEquals(R.drawable.ic_full, icon(player.overlayIcon));
 
-        int[][] volumeAndIcon = {{0, R.drawable.ic_mute}, {3, R.drawable.ic_zerovol}, {10, R.drawable.ic_full}};
+        int[][] volumeAndIcon = {{1, R.drawable.ic_mute}, {4, R.drawable.ic_zerovol}, {11, R.drawable.ic_full}};
         for (int[] step : volumeAndIcon) {
             audio.setStreamVolume(AudioManager.STREAM_MUSIC, step[0], 0);
-            scroll(player.volumeLayout, 1, 20);
+            scroll(player.volumeLayout, 1, -20);
             assertEquals(step[1], icon(player.overlayIcon));
         }
     }
@@ -153,13 +153,15 @@ public class VideoPlayerActivityTest {
     public void brightnessScrollStepsWindowBrightness() {
         assertEquals(0.65f, brightness(), 0f);
         scroll(player.brightnessLayout, 7, 20);
-        assertEquals(0.25f, brightness(), 0f);
-        assertEquals("2", player.percentText.getText().toString());
-        assertEquals(R.drawable.ic_brigtness_inbetween, icon(player.overlayIcon));
+        assertEquals(0.75f, brightness(), 0f);
+        assertEquals("11", player.percentText.getText().toString());
+        assertEquals(R.drawable.ic_brigtness_high, icon(player.overlayIcon));
     }
 
     @Test
     public void brightnessLevelIsKeptBetweenZeroAndFifteenAndEachBandGivesItsStep() {
+        scroll(player.brightnessLayout, 30, -20);
+        assertEquals(0.0f, brightness(), 0f);
         scroll(player.brightnessLayout, 21, 20);
         assertEquals(0.5f, brightness(), 0f);
         scroll(player.brightnessLayout, 10, 20);
