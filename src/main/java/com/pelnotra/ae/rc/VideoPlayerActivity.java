@@ -387,23 +387,23 @@ public class VideoPlayerActivity extends AppCompatActivity {
         // Hides the status bar while this screen is open.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        menuButton = (ImageView) findViewById(R.id.men);
-        mainLayout = (LinearLayout) findViewById(R.id.main);
-        fullscreenButton = (ImageView) findViewById(R.id.sizee);
-        titleText = (TextView) findViewById(R.id.name);
-        backButton = (ImageView) findViewById(R.id.backbtn);
-        homeLayout = (LinearLayout) findViewById(R.id.videoback);
-        videoView = (VideoView) findViewById(R.id.viewVideo);
-        forwardButton = (ImageView) findViewById(R.id.forward);
-        rewindButton = (ImageView) findViewById(R.id.back);
+        menuButton = findViewById(R.id.men);
+        mainLayout = findViewById(R.id.main);
+        fullscreenButton = findViewById(R.id.sizee);
+        titleText = findViewById(R.id.name);
+        backButton = findViewById(R.id.backbtn);
+        homeLayout = findViewById(R.id.videoback);
+        videoView = findViewById(R.id.viewVideo);
+        forwardButton = findViewById(R.id.forward);
+        rewindButton = findViewById(R.id.back);
         rewindButton.setVisibility(View.GONE);
         forwardButton.setVisibility(View.GONE);
         handler = new Handler();
         // Hardware volume keys adjust the same music stream that the volume gesture changes.
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
-        centerLayout = (LinearLayout) findViewById(R.id.centerlayout);
-        contextMenuLayout = (LinearLayout) findViewById(R.id.j);
-        topPanel = (LinearLayout) findViewById(R.id.topPanel);
+        centerLayout = findViewById(R.id.centerlayout);
+        contextMenuLayout = findViewById(R.id.j);
+        topPanel = findViewById(R.id.topPanel);
         topPanel.setVisibility(View.GONE);
         // The extra must be a decimal string holding a valid index into VideoList.videos. A null
         // or non-numeric value makes Integer.valueOf throw while the screen is being created.
@@ -454,11 +454,11 @@ public class VideoPlayerActivity extends AppCompatActivity {
                 finish();
             }
         });
-        volumeSeekBar = (SeekBar) findViewById(R.id.volumeseekbar);
+        volumeSeekBar = findViewById(R.id.volumeseekbar);
         volumeSeekBar.setVisibility(View.GONE);
-        percentText = (TextView) findViewById(R.id.percent);
+        percentText = findViewById(R.id.percent);
         percentText.setVisibility(View.GONE);
-        overlayIcon = (ImageView) findViewById(R.id.iv_image);
+        overlayIcon = findViewById(R.id.iv_image);
         overlayIcon.setVisibility(View.GONE);
 
 
@@ -466,8 +466,8 @@ public class VideoPlayerActivity extends AppCompatActivity {
         brightnessDetector = new GestureDetector(this, new BrightnessGestureListener());
         playbackDetector = new GestureDetector(this, new PlaybackGestureListener());
 
-        brightnessLayout = (LinearLayout) findViewById(R.id.brigtness);
-        brightnessSeekBar = (SeekBar) findViewById(R.id.brigtnessseekbaar);
+        brightnessLayout = findViewById(R.id.brigtness);
+        brightnessSeekBar = findViewById(R.id.brigtnessseekbaar);
         brightnessSeekBar.setVisibility(View.GONE);
 
         // Performs the same pause and play toggle as the centre double-tap, including the 1000 ms
@@ -677,8 +677,8 @@ public class VideoPlayerActivity extends AppCompatActivity {
 
         ///volume/////
 
-        volumeLayout = (LinearLayout) findViewById(R.id.volume);
-        volumeSeekBar = (SeekBar) findViewById(R.id.volumeseekbar);
+        volumeLayout = findViewById(R.id.volume);
+        volumeSeekBar = findViewById(R.id.volumeseekbar);
 
 
         // Must be assigned before any volume scroll reaches VolumeGestureListener, which reads it
