@@ -76,10 +76,9 @@ public class VideoPlayerActivity extends AppCompatActivity {
         public boolean onDoubleTap(MotionEvent e) {
             mediaController.show();
             topPanel.setVisibility(View.VISIBLE);
-            int currentPosition = videoView.getCurrentPosition();
             // Jumps 9500 ms ahead. For example, a position of 20000 becomes 29500. The rewind
             // listener uses the same distance backwards.
-            videoView.seekTo(currentPosition + 9500);
+            videoView.seekTo(videoView.getCurrentPosition() + 9500);
             startForwardAnimation();
             // Hides the skip overlay after 800 ms, which is shorter than the 2500 ms used after
             // other touches.
@@ -152,8 +151,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
         public boolean onDoubleTap(MotionEvent e) {
             mediaController.show();
             topPanel.setVisibility(View.VISIBLE);
-            int currentPosition = videoView.getCurrentPosition();
-            videoView.seekTo(currentPosition - 9500);
+            videoView.seekTo(videoView.getCurrentPosition() - 9500);
             startRewindAnimation();
             handler.postDelayed(new Runnable() {
                 @Override
@@ -545,8 +543,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
 
                 mediaController.show();
                 topPanel.setVisibility(View.VISIBLE);
-                int d = videoView.getCurrentPosition();
-                videoView.seekTo(d - 9500);
+                videoView.seekTo(videoView.getCurrentPosition() - 9500);
 
                 startRewindAnimation();
                 handler.postDelayed(new Runnable() {
@@ -569,8 +566,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
 
                 mediaController.show();
                 topPanel.setVisibility(View.VISIBLE);
-                int d = videoView.getCurrentPosition();
-                videoView.seekTo(d + 9500);
+                videoView.seekTo(videoView.getCurrentPosition() + 9500);
 
                 startForwardAnimation();
                 handler.postDelayed(new Runnable() {
